@@ -1,0 +1,7 @@
+package com.elvotia.apper_street.models;
+
+public class Order {
+
+    public static class Promotions {
+    }
+}

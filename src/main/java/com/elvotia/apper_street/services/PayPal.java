@@ -1,0 +1,7 @@
+package com.elvotia.apper_street.services;
+
+import org.androidannotations.annotations.EBean;
+
+@EBean(scope = EBean.Scope.Singleton)
+public class PayPal {
+}
