@@ -48,7 +48,6 @@ public class ApperApp extends Application {
     public void onCreate() {
         super.onCreate();
 
-        MultiDex.install(this);
         context = getApplicationContext();
         initGoogleAnalytics();
         RegistrationPushNotificationsIntentService_.intent(this).extra("type", "if_needed").start();
@@ -58,6 +57,7 @@ public class ApperApp extends Application {
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
+        MultiDex.install(this);
     }
 
     public static Context getContext(){

@@ -34,7 +34,7 @@ public class ApperAppTest {
 
     @Test
     public void storedSettingsWinAndEmptyOnesFallBack() {
-        assertEquals(Endpoints.BASE_URL, app.getBaseUrl());
+        assertEquals("https://webservice.example/app/", app.getBaseUrl());
         app.preferencesPutClientId("other-site");
         app.preferencesPutBaseUrl("http://127.0.0.1:1/app/");
         assertEquals("other-site", app.getClientId());

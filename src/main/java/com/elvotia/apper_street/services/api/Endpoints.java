@@ -15,6 +15,8 @@ import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.HeaderMap;
 import retrofit2.http.Headers;
@@ -28,8 +30,8 @@ import rx.Observable;
 
 public interface Endpoints {
 
-    public static final String BASE_URL_TEST = "http://webservice.example/app/";
-    public static final String BASE_URL = "http://webservice.example/app/";
+    public static final String BASE_URL_TEST = "https://webservice.example/app/";
+    public static final String BASE_URL = "https://webservice.example/app/";
     public static final String CLIENT_ID = "example-site-key";
 
     public static final String CUSTOMER_CONTROLLER = "/app/customer/CustomerController.php";
@@ -135,14 +137,15 @@ public interface Endpoints {
             @Query("email") String email
     );
 
-    @GET(CUSTOMER_CONTROLLER)
+    @FormUrlEncoded
+    @POST(CUSTOMER_CONTROLLER)
     Observable<Response<ApperApiResponse>> changePassword(
             @Query("token") String token,
             @Query("lang") String lang,
             @Query("action") String action,
             @Query("email") String email,
-            @Query("old_password") String old_password,
-            @Query("password") String password
+            @Field("old_password") String old_password,
+            @Field("password") String password
     );
 
     @GET(NEW_GET_FAV)
@@ -213,13 +216,14 @@ public interface Endpoints {
             @Body Map<String, Object> data
     );
 
-    @GET(CUSTOMER_CONTROLLER)
+    @FormUrlEncoded
+    @POST(CUSTOMER_CONTROLLER)
     Observable<Response<ApperApiResponse<Customer>>> login(
             @Query("token") String token,
             @Query("lang") String lang,
             @Query("action") String action,
             @Query("email") String email,
-            @Query("password") String password,
+            @Field("password") String password,
             @Query("orderNow") boolean orderNow,
             @Query("day") String day
     );

@@ -1,6 +1,7 @@
 package com.elvotia.apper_street.services.api;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +28,7 @@ import java.util.Map;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
+import okhttp3.mockwebserver.RecordedRequest;
 import retrofit2.Response;
 import webservice.WebService;
 
@@ -99,6 +101,14 @@ public class ApiTest {
         assertTrue(data.body().success);
         assertNotNull(data.body().data);
         assertEquals("/app/load/LoadController.php", web.server.takeRequest().getPath());
+
+        api.getEndpoints().login("t", "es", "login", "ana@example.com", "secret", false, "d").toBlocking().first();
+        api.getEndpoints().changePassword("t", "es", "change", "ana@example.com", "old", "secret").toBlocking().first();
+        for (int i = 0; i < 2; i++) {
+            RecordedRequest sent = web.server.takeRequest();
+            assertFalse(sent.getPath().contains("secret"));
+            assertTrue(sent.getBody().readUtf8().endsWith("password=secret"));
+        }
 
         List<String> clients = api.getEndpoints().getAllClientsIds("u1").toBlocking().first().body();
         assertEquals("/app/load/TokenController.php?utoken=u1", clients.get(1));
