@@ -165,11 +165,11 @@ public interface Endpoints {
 
     @Multipart
     @POST(NEW_CREATE_ADDRESS)
-    Call<JsonObject> createAddress(@HeaderMap Map<String, String> headers, @Part("city") RequestBody type, @Part("name") RequestBody alias, @Part("address") RequestBody address, @Part("number") RequestBody preferredFood, @Part("postal_code_id") RequestBody postal_code_id);
+    Call<JsonObject> createAddress(@HeaderMap Map<String, String> headers, @Part("city") RequestBody city, @Part("name") RequestBody alias, @Part("address") RequestBody address, @Part("number") RequestBody number, @Part("postal_code_id") RequestBody postal_code_id);
 
     @Multipart
     @POST
-    Call<JsonObject> editAddress(@Url String url, @HeaderMap Map<String, String> headers, @Part("city") RequestBody type, @Part("name") RequestBody alias, @Part("address") RequestBody address, @Part("number") RequestBody preferredFood, @Part("postal_code_id") RequestBody postal_code_id);
+    Call<JsonObject> editAddress(@Url String url, @HeaderMap Map<String, String> headers, @Part("city") RequestBody city, @Part("name") RequestBody alias, @Part("address") RequestBody address, @Part("number") RequestBody number, @Part("postal_code_id") RequestBody postal_code_id);
 
     @Multipart
     @POST
@@ -178,15 +178,15 @@ public interface Endpoints {
     @Multipart
     @POST(NEW_SEND_ORDER)
     Call<JsonObject> newSendOrder(@HeaderMap Map<String, String> headers,
-                                  @Part("cart_id") RequestBody number,
-                                  @Part("customer_address_id") RequestBody id,
+                                  @Part("cart_id") RequestBody cart_id,
+                                  @Part("customer_address_id") RequestBody customer_address_id,
                                   @Part("payment_method") RequestBody pay_method,
                                   @Part("delivery_type_id") RequestBody delivery_type_id,
                                   @Part("delivery_date") RequestBody delivery_date,
                                   @Part("delivery_time") RequestBody delivery_time,
                                   @Part("change") RequestBody change,
                                   @Part("stripe_token") RequestBody token,
-                                  @Part("customer_message") RequestBody customer_messange,
+                                  @Part("customer_message") RequestBody customer_message,
                                   @Part("platform") RequestBody platform,
                                   @Part("Extras") RequestBody extras);
 
